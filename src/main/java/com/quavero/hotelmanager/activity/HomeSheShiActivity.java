@@ -1,0 +1,5 @@
+package com.quavero.hotelmanager.activity;
+
+public class HomeSheShiActivity extends BaseActivity {
+
+}
