@@ -91,9 +91,9 @@ public class BaseActivity extends Activity {
 	protected void bindUserSessionService() {
 		try {
 			boolean servicebinded;
-			// The service is found by action name only, through an implicit intent.
+			// The service is found by action name within this app's package.
 			Intent bindintent = new Intent(
-					"com.quavero.hotel.adil.IUserLoginService");
+					"com.quavero.hotel.adil.IUserLoginService").setPackage(getPackageName());
 			usersessionconn = new ServiceConnection() {
 				@Override
 				public void onServiceConnected(ComponentName name,

@@ -133,7 +133,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		if (v == btn_search) {
-			Map<String, Object> map = new HashMap<String, Object>();
+			Map map = new HashMap();
 			if(search_city.getText().equals("")){
 				DialogUtils.showToast(this, "请选择您要去的城市");
 			}else if(show_starttime.getText().equals("")){

@@ -42,7 +42,7 @@ public class StartActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.start_layout);
-		Intent bindintent = new Intent("com.quavero.hotel.adil.IUserLoginService");
+		Intent bindintent = new Intent("com.quavero.hotel.adil.IUserLoginService").setPackage(getPackageName());
 		startService(bindintent);
 		// 定位初始化
 		mLocClient = new LocationClient(this);

@@ -254,7 +254,7 @@ public class YuDingActivity extends BaseActivity implements View.OnClickListener
 			} else {
 				// 这个是传给支付和结账页面的信息
 				
-				Map<String, Object> map = new HashMap<String, Object>();
+				Map map = new HashMap();
 				map.put(AppContacts.RESERVE_HOME_ID, getExtraParamValue(AppContacts.RESERVE_HOME_ID));;
 				//开始抛入时间值入未来结账页面
 				map.put(AppContacts.RESERVE_HOME_STARTTIME, getExtraParamValue(AppContacts.RESERVE_HOME_STARTTIME));

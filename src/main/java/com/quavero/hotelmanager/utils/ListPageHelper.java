@@ -3,6 +3,8 @@ package com.quavero.hotelmanager.utils;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
+import org.apache.commons.beanutils.MethodUtils;
+
 /**
  * Scroll listener that calls the handler's no-argument method named pagemethod, by reflection,
  * when the list stops at its last row.

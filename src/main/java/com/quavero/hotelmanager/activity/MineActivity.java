@@ -1,0 +1,4 @@
+package com.quavero.hotelmanager.activity;
+
+public class MineActivity extends BaseActivity {
+}

@@ -1,0 +1,25 @@
+package com.quavero.hotelmanager.viewpager.tools;
+
+/**
+ * A carousel picture and its link.
+ */
+public class ImageAndUrl {
+	private String imageurl;
+	private String url;
+
+	public String getImageurl() {
+		return imageurl;
+	}
+
+	public void setImageurl(String imageurl) {
+		this.imageurl = imageurl;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+}

@@ -1,0 +1,55 @@
+package com.quavero.hotelmanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.widget.TabHost;
+
+import com.quavero.hotelmanager.activity.MainActivity;
+import com.quavero.hotelmanager.activity.StartActivity;
+import com.quavero.hotelmanager.beans.UserSessionService;
+import com.quavero.hotelmanager.utils.SettingUtils;
+
+import org.junit.Test;
+
+public class LaunchTest extends AppTestSupport {
+
+	@Test
+	public void splashSavesFixStartsSessionAndOpensThreeTabs() {
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(39.915);
+		fix.setLongitude(116.404);
+		fix.setTime(System.currentTimeMillis());
+		fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+		shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE))
+				.simulateLocation(fix);
+
+		StartActivity splash = start(StartActivity.class);
+
+		Intent service = shadowOf(app()).getNextStartedService();
+		assertNotNull(service);
+		assertEquals(UserSessionService.class.getName(), service.getComponent() == null
+				? resolveService(service) : service.getComponent().getClassName());
+		waitUntil(() -> !SettingUtils.getSettingPropAsString(app(), "loacl_lat").isEmpty());
+		assertEquals("39.915", SettingUtils.getSettingPropAsString(app(), "loacl_lat"));
+		assertEquals("116.404", SettingUtils.getSettingPropAsString(app(), "loacl_lon"));
+
+		waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
+		MainActivity main = startNext(MainActivity.class);
+		TabHost tabs = main.getTabHost();
+		for (String tag : new String[] {"TWO", "THREE", "FOUR"}) {
+			assertNotNull(tag, shadowOf(tabs).getSpecByTag(tag));
+		}
+		assertEquals("TWO", tabs.getCurrentTabTag());
+	}
+
+	private static String resolveService(Intent intent) {
+		return app().getPackageManager().resolveService(intent, 0).serviceInfo.name;
+	}
+}

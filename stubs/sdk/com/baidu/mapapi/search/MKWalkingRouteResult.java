@@ -1,0 +1,28 @@
+/* Stand-in for the Baidu map SDK's MKWalkingRouteResult (the real SDK can't be had here): shaped like the driving answer; the app reads one in its listeners but calls no walking search, so MKSearch never makes one. */
+package com.baidu.mapapi.search;
+
+import java.util.List;
+
+public class MKWalkingRouteResult {
+	private MKPlanNode start;
+	private MKPlanNode end;
+	private List<MKRoutePlan> plans;
+
+	MKWalkingRouteResult(MKPlanNode start, MKPlanNode end, List<MKRoutePlan> plans) {
+		this.start = start;
+		this.end = end;
+		this.plans = plans;
+	}
+
+	public MKPlanNode getStart() {
+		return start;
+	}
+
+	public MKPlanNode getEnd() {
+		return end;
+	}
+
+	public MKRoutePlan getPlan(int index) {
+		return plans.get(index);
+	}
+}
