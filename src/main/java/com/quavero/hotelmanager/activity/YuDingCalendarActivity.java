@@ -1,4 +1,27 @@
 package com.quavero.hotelmanager.activity;
 
-public class YuDingCalendarActivity extends BaseActivity {
+import android.os.Handler;
+
+import com.quavero.hotelmanager.utils.AppContacts;
+
+/**
+ * The booking form's date chooser: as CalendarActivity, for YUDING_ZHUTUI and
+ * YuDingActivity.handler.
+ */
+public class YuDingCalendarActivity extends CalendarActivity {
+
+	@Override
+	protected int getZhutui() {
+		return AppContacts.YUDING_ZHUTUI;
+	}
+
+	@Override
+	protected Handler getHandler() {
+		return YuDingActivity.handler;
+	}
+
+	@Override
+	protected String getStartTime() {
+		return YuDingActivity.tv_startTime.getText().toString();
+	}
 }
