@@ -7,6 +7,13 @@ import android.view.ViewGroup;
 import com.androidquery.AQuery;
 import com.quavero.hotelmanager.R;
 import com.quavero.hotelmanager.beans.CollectionInfo;
+import com.quavero.hotelmanager.beans.CollectionResp;
+import com.quavero.hotelmanager.utils.AppContacts;
+import com.quavero.hotelmanager.utils.AsyncHttpCallHandle;
+import com.quavero.hotelmanager.utils.HttpCallResponse;
+import com.quavero.hotelmanager.utils.HttpCaller;
+import com.quavero.hotelmanager.utils.SettingUtils;
+import com.quavero.hotelmanager.utils.WsContacts;
 
 /**
  * Rows for saved CollectionInfo entries, showing name, price and a delete button.
@@ -37,7 +44,18 @@ public class CollectionListAdapter extends BaseListAdaper<CollectionInfo>{
 				
 				@Override
 				public void onClick(View v) {
-					System.out.println("jjjjjjjjjjjjjjjjjjjjj       "+ homeidString);
+					// 取消收藏，成功后移除该行
+					String url = WsContacts.APP_CANCLE_COLLECTION + "&Home_id=" + homeidString + "&User_id="
+							+ SettingUtils.getSettingPropAsString(v.getContext(), AppContacts.LOGIN_REMEMBER_USERID);
+					new HttpCaller(v.getContext()).sendPostRequest(url, null, CollectionResp.class, new AsyncHttpCallHandle() {
+						@Override
+						public void onComplete(HttpCallResponse callresp) {
+							if (callresp.isSuccess() && ((CollectionResp) callresp.getResponseEntiy()).getCode() == 0) {
+								getItemdatas().remove(rowdata);
+								notifyDataSetChanged();
+							}
+						}
+					});
 				}
 			});
         	
