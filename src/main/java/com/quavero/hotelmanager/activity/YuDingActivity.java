@@ -257,9 +257,8 @@ public class YuDingActivity extends BaseActivity implements View.OnClickListener
 				Map map = new HashMap();
 				map.put(AppContacts.RESERVE_HOME_ID, getExtraParamValue(AppContacts.RESERVE_HOME_ID));;
 				//开始抛入时间值入未来结账页面
-				map.put(AppContacts.RESERVE_HOME_STARTTIME, getExtraParamValue(AppContacts.RESERVE_HOME_STARTTIME));
-				map.put(AppContacts.RESERVE_HOME_ENDTIME, getExtraParamValue(AppContacts.RESERVE_HOME_ENDTIME));
-				map.put(AppContacts.RESERVE_HOME_STARTTIME, getExtraParamValue(AppContacts.RESERVE_HOME_STARTTIME));
+				map.put(AppContacts.RESERVE_HOME_STARTTIME, tv_startTime.getText().toString());
+				map.put(AppContacts.RESERVE_HOME_ENDTIME, tv_endTime.getText().toString());
 				map.put(AppContacts.RESERVE_USER_NAME, ed_reserve_username
 						.getText().toString());
 				map.put(AppContacts.RESERVE_USER_PHONE, ed_reserve_phone
