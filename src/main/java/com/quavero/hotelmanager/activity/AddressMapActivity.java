@@ -216,13 +216,13 @@ public class AddressMapActivity extends BaseActivity implements
 			serviceurl.append("App_type=");
 			serviceurl.append(WsContacts.APP_TYPE_ANDROID);
 			serviceurl.append("&location_lat_scope_start=");
-			serviceurl.append(lon_sat);
-			serviceurl.append("&location_lat_scope_end=");
-			serviceurl.append(lon_end);
-			serviceurl.append("&location_lon_scope_start=");
 			serviceurl.append(lat_sat);
-			serviceurl.append("&location_lon_scope_end=");
+			serviceurl.append("&location_lat_scope_end=");
 			serviceurl.append(lat_end);
+			serviceurl.append("&location_lon_scope_start=");
+			serviceurl.append(lon_sat);
+			serviceurl.append("&location_lon_scope_end=");
+			serviceurl.append(lon_end);
 
 			AsyncHttpCallHandle wscallhanCallHandle = new AsyncHttpCallHandle() {
 
@@ -269,8 +269,8 @@ public class AddressMapActivity extends BaseActivity implements
 												R.drawable.ic_map_unit); // 取得图片
 
 										OverlayItem item = new OverlayItem(
-												new GeoPoint(location_lon,
-														location_lat), null,
+												new GeoPoint(location_lat,
+														location_lon), null,
 												null);
 
 										item.setMarker(d);// 绑定覆盖物的提示图片

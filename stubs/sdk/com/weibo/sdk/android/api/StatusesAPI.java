@@ -1,7 +1,7 @@
 /* Stand-in for the Sina Weibo SDK's StatusesAPI (the real SDK and the Weibo service can't be had
  * here): without a valid token a post is refused through onError; else it is kept in POSTS (read
- * by tests) and answered through onComplete with the post as JSON text. Answers come at once, on
- * the calling thread. */
+ * by tests) and answered through onComplete with the post as JSON text. Answers come from a worker
+ * thread, as the real SDK's requests run off the calling thread. */
 package com.weibo.sdk.android.api;
 
 import com.weibo.sdk.android.Oauth2AccessToken;
@@ -47,7 +47,16 @@ public class StatusesAPI {
 		post(status, url, listener);
 	}
 
-	private void post(String text, String picture, RequestListener listener) {
+	private void post(final String text, final String picture, final RequestListener listener) {
+		new Thread() {
+			@Override
+			public void run() {
+				answer(text, picture, listener);
+			}
+		}.start();
+	}
+
+	private void answer(String text, String picture, RequestListener listener) {
 		if (token == null || !token.isSessionValid()) {
 			listener.onError(new WeiboException("invalid_access_token"));
 			return;
