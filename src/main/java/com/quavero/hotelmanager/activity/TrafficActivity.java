@@ -142,6 +142,7 @@ public class TrafficActivity extends BaseActivity implements View.OnClickListene
 		btn_bus.setOnClickListener(this);
 	}
 	private void initMapView() {
+		MapView = (MapView) findViewById(R.id.bmapView_traffic_weizhi);
 		MapView.refresh();  
 		MapView.removeAllViews();
 	    MapView.getController().enableClick(true);  
