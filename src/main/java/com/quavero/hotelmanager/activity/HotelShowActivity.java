@@ -512,7 +512,7 @@ public class HotelShowActivity extends BaseActivity implements
 	/**
 	 * Row adapter for hotel_list. Row views are reused through convertview.
 	 */
-	class HotelItemAdapter extends BaseListAdaper<HotelInfo> {
+	public class HotelItemAdapter extends BaseListAdaper<HotelInfo> {
 
 		Dialog dialog;
 		DownLoadImg dLoadImg;
@@ -656,7 +656,7 @@ public class HotelShowActivity extends BaseActivity implements
 
 		}
 		
-		// Invoked by name through AQuery's clicked(this, "ShowInstroduce")
+		// Invoked by name through AQuery's clicked(this, "ShowInstroduce"); reflection reaches it only in a public class
 		public void ShowInstroduce (View btn){ 
 			 
 			 dialog = new Dialog(HotelShowActivity.this,R.style.dialog); 
@@ -924,19 +924,19 @@ public class HotelShowActivity extends BaseActivity implements
 		dialis.add(diahs1);
 		HashMap<String, String> diahs2 = new HashMap<String, String>();
 		diahs2.put("price", "200~300元");
-		diahs2.put("behalf_price", "price1");
+		diahs2.put("behalf_price", "price2");
 		dialis.add(diahs2);
 		HashMap<String, String> diahs3 = new HashMap<String, String>();
 		diahs3.put("price", "300~500元");
-		diahs3.put("behalf_price", "price2");
+		diahs3.put("behalf_price", "price3");
 		dialis.add(diahs3);
 		HashMap<String, String> diahs4 = new HashMap<String, String>();
 		diahs4.put("price", "500~800元");
-		diahs4.put("behalf_price", "price3");
+		diahs4.put("behalf_price", "price4");
 		dialis.add(diahs4);
 		HashMap<String, String> diahs5 = new HashMap<String, String>();
 		diahs5.put("price", "800元以上");
-		diahs5.put("behalf_price", "price4");
+		diahs5.put("behalf_price", "price5");
 		dialis.add(diahs5);
 		SimpleAdapter simpleAdapter = new SimpleAdapter(this, dialis,
 				R.layout.itemcity_dialog_item, new String[] { "price" },

@@ -77,6 +77,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		}
 		
 	}
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// CityDialogActivity保存的城市
+		search_city.setText(SettingUtils.getSettingPropAsString(this,AppContacts.CITY_NAME));
+	}
 	public void Set_NoteWork(){
 		ToSetting();
 	}
@@ -88,6 +94,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		search_city.setText(SettingUtils.getSettingPropAsString(this,AppContacts.CITY_NAME));
 		btn_search = (Button) findViewById(R.id.btn_search);
 		btn_search.setOnClickListener(this);
+		btn_localtion = (Button) findViewById(R.id.btn_localtion);
+		btn_localtion.setOnClickListener(this);
 		
 		show_starttime = (TextView) findViewById(R.id.show_starttime);
 		

@@ -6,31 +6,23 @@ import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
 import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 
 /**
- * Pinyin of Chinese text, through pinyin4j. Other characters pass unchanged.
+ * Pinyin of Chinese text, through pinyin4j (its word list picks the reading of a character with
+ * several, e.g. 厦门 → xiamen). Other characters pass unchanged.
  */
 public class PinyinUtils {
-
-	private static String[] pinyinOf(char c) {
-		HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
-		format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
-		format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
-		try {
-			return PinyinHelper.toHanyuPinyinStringArray(c, format);
-		} catch (Exception e) {
-			return null;
-		}
-	}
 
 	/**
 	 * Full pinyin, e.g. 北京 → beijing.
 	 */
 	public static String getPingYin(String src) {
-		StringBuilder sb = new StringBuilder();
-		for (char c : src.toCharArray()) {
-			String[] py = pinyinOf(c);
-			sb.append(py != null && py.length > 0 ? py[0] : String.valueOf(c));
+		HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+		format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+		format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+		try {
+			return PinyinHelper.toHanYuPinyinString(src, format, "", true);
+		} catch (Exception e) {
+			return src;
 		}
-		return sb.toString();
 	}
 
 	/**
@@ -45,9 +37,8 @@ public class PinyinUtils {
 	 */
 	public static String converterToFirstSpell(String src) {
 		StringBuilder sb = new StringBuilder();
-		for (char c : src.toCharArray()) {
-			String[] py = pinyinOf(c);
-			sb.append(py != null && py.length > 0 ? py[0].charAt(0) : c);
+		for (int i = 0; i < src.length(); i++) {
+			sb.append(getPingYin(src.substring(i)).charAt(0));
 		}
 		return sb.toString();
 	}
