@@ -8,12 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.widget.AbsListView;
@@ -89,7 +86,7 @@ public class AddressTabTest extends AppTestSupport {
 	public void mapMarksHomesAroundStoredFixAndFollowsOwnLocation() {
 		SettingUtils.putSettingProp(app(), "loacl_lat", "39.915");
 		SettingUtils.putSettingProp(app(), "loacl_lon", "116.404");
-		fix(39.9, 116.4);
+		setDeviceLocation(39.9, 116.4);
 		ActivityController<AddressMapActivity> controller = Robolectric.buildActivity(AddressMapActivity.class);
 		AddressMapActivity screen = controller.get();
 		List<TextView> texts = new ArrayList<TextView>();
@@ -115,21 +112,12 @@ public class AddressTabTest extends AppTestSupport {
 
 		MyLocationOverlay me = (MyLocationOverlay) map.getOverlays().get(0);
 		assertEquals(39.9, me.getMyLocation().latitude, 1e-9);
-		fix(31.24, 121.5);
+		setDeviceLocation(31.24, 121.5);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
 		assertEquals(31.24, me.getMyLocation().latitude, 1e-9);
 		assertEquals(new GeoPoint(31240000, 121500000), map.getController().getCenter());
 
 		screen.findViewById(R.id.btn_addressmap_back).performClick();
 		assertTrue(screen.isFinishing());
-	}
-
-	private static void fix(double lat, double lon) {
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(lat);
-		fix.setLongitude(lon);
-		fix.setTime(System.currentTimeMillis());
-		fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-		shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 	}
 }

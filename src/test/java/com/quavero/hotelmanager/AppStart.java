@@ -3,10 +3,7 @@ package com.quavero.hotelmanager;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabHost;
@@ -33,13 +30,7 @@ public class AppStart extends AppTestSupport {
 	public void start() {
 		System.out.println("Hotel server: " + server.baseUrl());
 		// the device's last fix, and the place the map search finds there
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(39.915);
-		fix.setLongitude(116.404);
-		fix.setTime(System.currentTimeMillis());
-		fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-		shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE))
-				.simulateLocation(fix);
+		setDeviceLocation(39.915, 116.404);
 		MKSearch.clearPlaces();
 		MKSearch.registerPlace("天安门", "北京", "东城区", "东长安街",
 				new GeoPoint(39915000, 116404000));

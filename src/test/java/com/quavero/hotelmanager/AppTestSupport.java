@@ -12,7 +12,10 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.IBinder;
+import android.os.SystemClock;
 import android.widget.EditText;
 import android.os.Looper;
 
@@ -93,6 +96,17 @@ public abstract class AppTestSupport {
 				f.set(null, baseUrl + url.substring(SERVICE_PREFIX.length()));
 			}
 		}
+	}
+
+	/** The device's last known fix, which the Baidu LocationClient stand-in hands on. */
+	protected static void setDeviceLocation(double lat, double lon) {
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(lat);
+		fix.setLongitude(lon);
+		fix.setTime(System.currentTimeMillis());
+		fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+		shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE))
+				.simulateLocation(fix);
 	}
 
 	protected static Application app() {

@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
 import android.widget.TabHost;
 
 import com.quavero.hotelmanager.activity.MainActivity;
@@ -22,13 +18,7 @@ public class LaunchTest extends AppTestSupport {
 
 	@Test
 	public void splashSavesFixStartsSessionAndOpensThreeTabs() {
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(39.915);
-		fix.setLongitude(116.404);
-		fix.setTime(System.currentTimeMillis());
-		fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-		shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE))
-				.simulateLocation(fix);
+		setDeviceLocation(39.915, 116.404);
 
 		StartActivity splash = start(StartActivity.class);
 
