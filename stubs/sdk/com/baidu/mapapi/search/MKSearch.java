@@ -99,7 +99,7 @@ public class MKSearch {
 			routes.add(new MKRoute(from.point, to.point));
 			List<MKRoutePlan> plans = new ArrayList<MKRoutePlan>();
 			plans.add(new MKRoutePlan(routes));
-			result = new MKDrivingRouteResult(node(from), node(to), plans);
+			result = new MKDrivingRouteResult(node(from), plans);
 		} else {
 			result = null;
 		}
@@ -119,7 +119,7 @@ public class MKSearch {
 		if (from != null && to != null) {
 			List<MKTransitRoutePlan> plans = new ArrayList<MKTransitRoutePlan>();
 			plans.add(new MKTransitRoutePlan(from.point, to.point));
-			result = new MKTransitRouteResult(node(from), node(to), plans);
+			result = new MKTransitRouteResult(node(from), plans);
 		} else {
 			result = null;
 		}

@@ -5,21 +5,15 @@ import java.util.List;
 
 public class MKWalkingRouteResult {
 	private MKPlanNode start;
-	private MKPlanNode end;
 	private List<MKRoutePlan> plans;
 
-	MKWalkingRouteResult(MKPlanNode start, MKPlanNode end, List<MKRoutePlan> plans) {
+	MKWalkingRouteResult(MKPlanNode start, List<MKRoutePlan> plans) {
 		this.start = start;
-		this.end = end;
 		this.plans = plans;
 	}
 
 	public MKPlanNode getStart() {
 		return start;
-	}
-
-	public MKPlanNode getEnd() {
-		return end;
 	}
 
 	public MKRoutePlan getPlan(int index) {
