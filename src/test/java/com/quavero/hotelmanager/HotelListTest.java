@@ -79,16 +79,25 @@ public class HotelListTest extends AppTestSupport {
 		return String.join(",", out);
 	}
 
+	/** Books the home for the searched nights (today to tomorrow). */
+	private static void book(String homeId) throws Exception {
+		new URL(WsContacts.APP_YUDING + "Home_id=" + homeId + "&User_id=1&Start_time=" + DAY.format(new Date())
+				+ "&End_time=" + DAY.format(new Date(System.currentTimeMillis() + 86400000L))).openStream().close();
+	}
+
 	@Test
 	public void rowsShowHomesOfTheDates() throws Exception {
-		new URL(WsContacts.APP_YUDING + "Home_id=2&User_id=1&Start_time=" + DAY.format(new Date())
-				+ "&End_time=" + DAY.format(new Date(System.currentTimeMillis() + 86400000L))).openStream().close();
+		book("2");
 		HotelShowActivity list = openList();
 		int[] ids = { R.id.tv_hotel_name, R.id.tv_area, R.id.tv_bed, R.id.tv_shi, R.id.tv_ting, R.id.tv_ting_item,
 				R.id.tv_wei, R.id.tv_yang, R.id.tv_yang_item, R.id.tv_money, R.id.tv_has_home, R.id.img_hui,
 				R.id.img_yun, R.id.img_shi, R.id.img_cheng, R.id.img_24 };
 		assertEquals("国贸公寓两居 85 3 2 1 厅 1 1 阳台 168 有房 + + - - +", text(row(list, 0), ids));
 		assertEquals("三里屯精致一居 45 1 1 - - 1 - - 188 无房 - - + - -", text(row(list, 1), ids));
+		// a reused row view shows only its own home's counts, badge and icons, both ways
+		View reused = lv(list).getAdapter().getView(1, row(list, 0), lv(list));
+		assertEquals(text(row(list, 1), ids), text(reused, ids));
+		assertEquals(text(row(list, 0), ids), text(lv(list).getAdapter().getView(0, reused, lv(list)), ids));
 		ImageView pic = (ImageView) row(list, 0).findViewById(R.id.img_hotel_pic);
 		waitUntil(() -> pic.getDrawable() != null);
 	}
@@ -123,10 +132,13 @@ public class HotelListTest extends AppTestSupport {
 	}
 
 	@Test
-	public void areaPriceTypeSceneryFiltersNarrowTheList() {
+	public void areaPriceTypeSceneryFiltersNarrowTheList() throws Exception {
+		book("3");
 		HotelShowActivity list = openList();
 		filter(list, R.id.btn_quyu, R.id.lv_itemcity, 1);
 		assertEquals("中关村复式三居,颐和园湖景房,香山别墅", rows(list, R.id.tv_hotel_name));
+		// the filtered query keeps the searched nights
+		assertEquals("无房,有房,有房", rows(list, R.id.tv_has_home));
 		filter(list, R.id.btn_jiage, R.id.lv_jiage, 2);
 		assertEquals("中关村复式三居,颐和园湖景房", rows(list, R.id.tv_hotel_name));
 		filter(list, R.id.btn_type, R.id.lv_type, 5);
@@ -156,17 +168,32 @@ public class HotelListTest extends AppTestSupport {
 				"2", "3", "1", "1", "3", "2", "", "2", "2", "4"), got);
 	}
 
-	@Test
-	public void topCityPickReplacesList() {
-		HotelShowActivity list = openList();
+	/** Picks the city at pos of the title button's top-city dialog and waits for count rows. */
+	private static void pickTopCity(HotelShowActivity list, int pos, int count) {
 		list.findViewById(R.id.btn_homeshow_topname).performClick();
 		ListView cities = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_topcity);
 		waitUntil(() -> cities.getAdapter() != null);
-		shadowOf(cities).performItemClick(4);
-		waitUntil(() -> lv(list).getAdapter().getCount() == 3);
+		shadowOf(cities).performItemClick(pos);
+		waitUntil(() -> lv(list).getAdapter().getCount() == count);
+	}
+
+	@Test
+	public void topCityPickReplacesListThenPagesAndFiltersThatCity() {
+		HotelShowActivity list = openList();
+		pickTopCity(list, 4, 3);
 		assertEquals(3, AppContacts.WHERE_TO_HOTELSHOW);
 		assertEquals("上海", text(list.getWindow().getDecorView(), R.id.btn_homeshow_topname));
 		assertEquals("陆家嘴江景公寓,徐汇洋房,滴水湖别墅", rows(list, R.id.tv_hotel_name));
+		filter(list, R.id.btn_jiage, R.id.lv_jiage, 4);
+		assertEquals("陆家嘴江景公寓", rows(list, R.id.tv_hotel_name));
+
+		pickTopCity(list, 1, 4);
+		AbsListView.OnScrollListener pager = shadowOf(lv(list)).getOnScrollListener();
+		pager.onScroll(lv(list), 0, 4, 4);
+		pager.onScrollStateChanged(lv(list), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitUntil(() -> lv(list).getAdapter().getCount() == 8);
+		assertEquals("国贸公寓两居", text(row(list, 0), R.id.tv_hotel_name));
+		assertTrue(!list.isFinishing());
 	}
 
 	@Test

@@ -94,6 +94,11 @@ public class HotelShowActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hotel_list);
 		initui();
+		// The filters keep the searched dates; modes 2 and 3 send none.
+		if (AppContacts.WHERE_TO_HOTELSHOW == 1) {
+			str_startT = String.valueOf(getExtraParamValue(AppContacts.SEARCH_STARTTIME));
+			str_endT = String.valueOf(getExtraParamValue(AppContacts.SEARCH_ENDTTIME));
+		}
 		// Rows, and so image downloads, are built only when the response arrives. By then the
 		// cache directory below has been created.
 		ShowHomeListData(null);
@@ -132,13 +137,17 @@ public class HotelShowActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Paging for the initial listing. hasMore turns false once a response reports no more data,
-	 * which stops further requests.
+	 * Paging for the initial listing, or for a top-city pick's list in mode 3. hasMore turns false
+	 * once a response reports no more data, which stops further requests.
 	 */
 	public void loadMore() {
 		if(hasMore){
-			pageNum++;
-			ShowHomeListData(null);
+			if (AppContacts.WHERE_TO_HOTELSHOW == 3) {
+				pageNumTopCityClick++;
+			} else {
+				pageNum++;
+			}
+			ShowHomeListData(save_toplist_city);
 		}
 	}
 
@@ -227,9 +236,9 @@ public class HotelShowActivity extends BaseActivity implements
 								hasMore = true;
 								if (respobj.getList() != null
 										&& respobj.getList().size() > 0) {
-									// A top-city pick replaces the list contents. Other modes
-									// append, building up pages as the user scrolls.
-									if(AppContacts.WHERE_TO_HOTELSHOW == 3){
+									// A top-city pick's first page replaces the list contents.
+									// Other pages append, building up pages as the user scrolls.
+									if(AppContacts.WHERE_TO_HOTELSHOW == 3 && pageNumTopCityClick == 1){
 										listAdapter.clearItemDatas(respobj.getList());
 										listAdapter.addItemDatas(respobj.getList());
 										listAdapter.notifyDataSetChanged();
@@ -320,8 +329,8 @@ public class HotelShowActivity extends BaseActivity implements
 
 	/**
 	 * Runs whenever a filter changes. Each of map, price, type and scape is a code, and an empty
-	 * code means "any". Mode 1 pages with pageNumDateilMore and mode 2 with pageNum. In mode 3,
-	 * url stays null.
+	 * code means "any". Modes 1 and 3 (the picked city) page with pageNumDateilMore and mode 2
+	 * with pageNum.
 	 */
 	private void HomeDateilSearch(String map, String price, String type, String scape, String startT, String endT) {
 		try {
@@ -332,10 +341,10 @@ public class HotelShowActivity extends BaseActivity implements
 
 			HttpCaller httpCaller = new HttpCaller(this);
             String url = null;
-			if (AppContacts.WHERE_TO_HOTELSHOW == 1) {
+			if (AppContacts.WHERE_TO_HOTELSHOW == 1 || AppContacts.WHERE_TO_HOTELSHOW == 3) {
 				url = WsContacts.SEARCH_DETAILS_HOME
 					+ "City_id="
-					+ getExtraParamValue(AppContacts.SEARCH_CITY)
+					+ (AppContacts.WHERE_TO_HOTELSHOW == 3 ? save_toplist_city : getExtraParamValue(AppContacts.SEARCH_CITY))
 					+ "&Home_pum="
 					+ pageNumDateilMore
 					+ "&Home_map="
@@ -545,34 +554,45 @@ public class HotelShowActivity extends BaseActivity implements
 					helper.id(R.id.tv_shi).gone();
 					helper.id(R.id.tv_shi_item).gone();
 				} else {
-					helper.id(R.id.tv_shi).text(rowdata.getHome_shi());
+					helper.id(R.id.tv_shi).text(rowdata.getHome_shi()).visible();
+					helper.id(R.id.tv_shi_item).visible();
 				}
 				if (rowdata.getHome_ting().equals("0")) {
 					helper.id(R.id.tv_ting).gone();
 					helper.id(R.id.tv_ting_item).gone();
 				} else {
-					helper.id(R.id.tv_ting).text(rowdata.getHome_ting());
+					helper.id(R.id.tv_ting).text(rowdata.getHome_ting()).visible();
+					helper.id(R.id.tv_ting_item).visible();
 				}
 				if (rowdata.getHome_wei().equals("0")) {
 					helper.id(R.id.tv_wei).gone();
 					helper.id(R.id.tv_wei_item).gone();
 				} else {
-					helper.id(R.id.tv_wei).text(rowdata.getHome_wei());
+					helper.id(R.id.tv_wei).text(rowdata.getHome_wei()).visible();
+					helper.id(R.id.tv_wei_item).visible();
 				}
 				if (rowdata.getHome_yang().equals("0")) {
 					helper.id(R.id.tv_yang).gone();
 					helper.id(R.id.tv_yang_item).gone();
 				} else {
-					helper.id(R.id.tv_yang).text(rowdata.getHome_yang());
+					helper.id(R.id.tv_yang).text(rowdata.getHome_yang()).visible();
+					helper.id(R.id.tv_yang_item).visible();
 				}
 				
 				// The badge is shown only when Is_preferential is "1".
 				if (rowdata.getIs_preferential().equals("1")) {
 					helper.id(R.id.img_hui).visible();
+				} else {
+					helper.id(R.id.img_hui).gone();
 				}
 
-				// icon_type is a single code or a comma-separated list of codes 1-4
+				// icon_type is a single code or a comma-separated list of codes 1-4. A reused row
+				// first hides the icons of the home it showed before.
 				String icon_str = rowdata.getIcon_type();
+				helper.id(R.id.img_yun).gone();
+				helper.id(R.id.img_shi).gone();
+				helper.id(R.id.img_cheng).gone();
+				helper.id(R.id.img_24).gone();
 				if(!icon_str.equals("")){
 				// A single character: "1", "2" and "3" pick their icon, and any other character
 				// shows img_24.
@@ -615,11 +635,6 @@ public class HotelShowActivity extends BaseActivity implements
 						}
 					}
 				}
-				} else {
-					helper.id(R.id.img_yun).gone();
-					helper.id(R.id.img_shi).gone();
-					helper.id(R.id.img_cheng).gone();
-					helper.id(R.id.img_24).gone();
 				}
 				
 				helper.id(R.id.img_yun).clicked(this, "ShowInstroduce");
@@ -773,9 +788,11 @@ public class HotelShowActivity extends BaseActivity implements
 					SettingUtils.putSettingProp(getApplicationContext(),
 							AppContacts.CITY_ID, dInfo.getCity_id());
 					dialog.dismiss();
-					// Mode 3 makes ShowHomeListData use the passed id and replace the list. It
-					// also makes ShowItemCityData query save_toplist_city.
+					// Mode 3 makes ShowHomeListData use the passed id and replace the list with its
+					// first page. It also makes ShowItemCityData and HomeDateilSearch query
+					// save_toplist_city.
 					AppContacts.WHERE_TO_HOTELSHOW = 3;
+					pageNumTopCityClick = 1;
 					save_toplist_city = dInfo.getCity_id();
 					ShowHomeListData(dInfo.getCity_id());
 				} catch (Exception e) {
