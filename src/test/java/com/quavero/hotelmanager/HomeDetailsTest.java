@@ -45,6 +45,13 @@ public class HomeDetailsTest extends AppTestSupport {
 		return a;
 	}
 
+	/** Builds the details screen that the app opened last and waits for its answer. */
+	static HomeDetailsActivity openedDetails() {
+		HomeDetailsActivity a = startNext(HomeDetailsActivity.class);
+		waitUntil(() -> texts(a, R.id.tv_homeintroduce_money).length() > 0);
+		return a;
+	}
+
 	static String texts(Activity a, int... ids) {
 		String s = "";
 		for (int id : ids) {
@@ -178,6 +185,34 @@ public class HomeDetailsTest extends AppTestSupport {
 		details("1", 2).findViewById(R.id.btn_yuding).performClick();
 		assertEquals(TODAY + " " + TODAY.plusDays(1) + " 168", extras(nextStarted(YuDingActivity.class),
 				AppContacts.RESERVE_HOME_STARTTIME, AppContacts.RESERVE_HOME_ENDTIME, AppContacts.RESERVE_HOME_ALLMONEY));
+	}
+
+	@Test
+	public void searchAfterAFavouriteAsksItsOwnDatesAndAFavouriteBooksTonight() throws Exception {
+		String from = TODAY.plusDays(10).toString(), to = TODAY.plusDays(13).toString();
+		get(WsContacts.APP_YUDING + "Home_id=1&User_id=2&Start_time=" + from + "&End_time=" + to);
+		logIn("zhangsan", "123456");
+		get(WsContacts.APP_COLLECTION + "User_id=1&Home_id=1");
+		ListView favourites = start(CollectionActivity.class).findViewById(R.id.lv_collection);
+		waitUntil(() -> favourites.getAdapter().getCount() == 1);
+		shadowOf(favourites).performItemClick(0);
+		assertEquals("预订", texts(openedDetails(), R.id.btn_yuding));
+
+		SettingUtils.putSettingProp(app(), AppContacts.CITY_NAME, "北京");
+		SettingUtils.putSettingProp(app(), AppContacts.CITY_ID, "1");
+		SearchActivity search = start(SearchActivity.class);
+		((TextView) search.findViewById(R.id.show_starttime)).setText(from);
+		((TextView) search.findViewById(R.id.show_endtime)).setText(to);
+		search.findViewById(R.id.btn_search).performClick();
+		ListView homes = startNext(HotelShowActivity.class).findViewById(R.id.lv_hotel);
+		waitUntil(() -> homes.getAdapter().getCount() > 0);
+		shadowOf(homes).performItemClick(0);
+		assertEquals("房屋暂不可预订", texts(openedDetails(), R.id.btn_yuding));
+
+		shadowOf(favourites).performItemClick(0);
+		openedDetails().findViewById(R.id.btn_yuding).performClick();
+		assertEquals(TODAY + " " + TODAY.plusDays(1), extras(nextStarted(YuDingActivity.class),
+				AppContacts.RESERVE_HOME_STARTTIME, AppContacts.RESERVE_HOME_ENDTIME));
 	}
 
 	@Test

@@ -256,7 +256,7 @@ public class HomeDetailsActivity extends BaseActivity implements View.OnClickLis
 		if(v==weizhi_traffic){
 			Map map = new HashMap();
 			map.put(AppContacts.MAP_HOME_NAME, getExtraParamValue(AppContacts.HOME_NAME));
-			ToActivity(WeiZhiActivity.class, map);
+			ToActivity(TabWeiTrafficActivity.class, map);
 		}
 		if(v==btn_back){
 			finish();
@@ -343,9 +343,9 @@ public class HomeDetailsActivity extends BaseActivity implements View.OnClickLis
 			 map.put(AppContacts.RESERVE_HOME_ID, getExtraParamValue(AppContacts.HOME_ID));
 			 map.put(AppContacts.RESERVE_HOME_NAME, getExtraParamValue(AppContacts.HOME_NAME));
 			 map.put(AppContacts.RESERVE_HOME_PIC, picOne);
-			// When WHERE_TO_HOTELSHOW is 1, the searched dates are passed on. Any other value
-			// books tonight, from today to tomorrow.
-			if (AppContacts.WHERE_TO_HOTELSHOW == 1) {
+			// When WHERE_TO_HOTELSHOW is 1 and the home was not opened from the favourites, the
+			// searched dates are passed on. Otherwise it books tonight, from today to tomorrow.
+			if (AppContacts.WHERE_TO_HOTELSHOW == 1 && AppContacts.FROM_COLLECTION != 1) {
 				map.put(AppContacts.RESERVE_HOME_STARTTIME, getExtraParamValue(AppContacts.SEARCH_STARTTIME));
 				map.put(AppContacts.RESERVE_HOME_ENDTIME, getExtraParamValue(AppContacts.SEARCH_ENDTTIME));
 			}else {
@@ -491,8 +491,8 @@ public class HomeDetailsActivity extends BaseActivity implements View.OnClickLis
 			final StringBuilder sb = new StringBuilder();
 			// The detail query dates come from one of two sources. When WHERE_TO_HOTELSHOW is 2,
 			// or FROM_COLLECTION is 1, they are today and tomorrow. Otherwise they are the search
-			// start and end extras. The booking button uses a different test (WHERE_TO_HOTELSHOW
-			// == 1), so the two can disagree.
+			// start and end extras. The booking button passes the search dates only in mode 1,
+			// so the two can disagree in mode 3.
 			if(AppContacts.WHERE_TO_HOTELSHOW == 2){
 			    SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 			    Date curDate = new Date(System.currentTimeMillis());// 获取当前时间

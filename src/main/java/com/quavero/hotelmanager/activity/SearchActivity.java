@@ -155,6 +155,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			map.put(AppContacts.SEARCH_STARTTIME, show_starttime.getText());
 			map.put(AppContacts.SEARCH_ENDTTIME, show_endtime.getText());
 			AppContacts.WHERE_TO_HOTELSHOW = 1;
+			AppContacts.FROM_COLLECTION = 0;
 
 
 
