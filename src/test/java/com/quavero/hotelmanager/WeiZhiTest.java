@@ -66,11 +66,13 @@ public class WeiZhiTest extends AppTestSupport {
 	}
 
 	@Test
-	public void mapShowsTheHomesMarkerAndItsNameOnTap() {
+	public void locationButtonOpensTheTabsWhoseMapShowsTheHomesMarkerAndItsNameOnTap() {
 		HomeDetailsTest.details("1", 1).findViewById(R.id.weizhi_traffic).performClick();
-		Intent intent = nextStarted(WeiZhiActivity.class);
-		assertEquals("房1", intent.getStringExtra(AppContacts.MAP_HOME_NAME));
+		TabHost tabs = startNext(TabWeiTrafficActivity.class).getTabHost();
+		assertEquals("ONE", tabs.getCurrentTabTag());
+		Intent intent = shadowOf(shadowOf(tabs).getSpecByTag("ONE")).getContentAsIntent();
 		WeiZhiActivity a = start(WeiZhiActivity.class, intent);
+		assertEquals("房1", a.getExtraParamValue(AppContacts.MAP_HOME_NAME));
 		ItemizedOverlay<?> marker = (ItemizedOverlay<?>) top(a);
 		assertEquals(1, marker.size());
 		assertEquals(HOME, marker.getItem(0).getPoint());

@@ -40,7 +40,7 @@ public class TabWeiTrafficActivity extends TabActivity implements
 		tHost.addTab(tHost
 				.newTabSpec("ONE") // 添加第一个标签页
 				.setIndicator("ONE")
-				.setContent(new Intent(this, WeiZhiActivity.class)));
+				.setContent(new Intent(this, WeiZhiActivity.class).putExtras(getIntent())));
 		tHost.addTab(tHost.newTabSpec("TWO").setIndicator("TWO")
 				.setContent(new Intent(this, TrafficActivity.class)));
 
