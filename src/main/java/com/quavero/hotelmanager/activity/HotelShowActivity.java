@@ -94,7 +94,7 @@ public class HotelShowActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hotel_list);
 		initui();
-		// The filters keep the searched dates; modes 2 and 3 send none.
+		// In search mode the filters keep the searched dates; the city list (mode 2) has none.
 		if (AppContacts.WHERE_TO_HOTELSHOW == 1) {
 			str_startT = String.valueOf(getExtraParamValue(AppContacts.SEARCH_STARTTIME));
 			str_endT = String.valueOf(getExtraParamValue(AppContacts.SEARCH_ENDTTIME));
