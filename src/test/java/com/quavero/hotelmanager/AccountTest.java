@@ -101,7 +101,7 @@ public class AccountTest extends AppTestSupport {
 	}
 
 	@Test
-	public void registerChecksFieldsRefusesTakenNameAndOpensMine() {
+	public void registerChecksFieldsRefusesTakenNameAndOpensMine() throws Exception {
 		RegActivity reg = start(RegActivity.class);
 		click(reg, R.id.btn_reg);
 		assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
@@ -117,9 +117,19 @@ public class AccountTest extends AppTestSupport {
 		assertEquals("注册失败:用户名已被注册", alertAfterAnswer("注册失败:"));
 
 		fill(reg, R.id.edit_username, "赵六");
+		fill(reg, R.id.edit_password, "pw&9=x");
 		click(reg, R.id.btn_reg);
 		alertAfterAnswer("用户注册成功!");
 		nextStarted(MineActivity.class);
+
+		// The password's reserved characters reach the server and the login as typed.
+		ForgetPassWordActivity forget = start(ForgetPassWordActivity.class);
+		fill(forget, R.id.edit_forget_userinfo, "赵六");
+		fill(forget, R.id.edit_forget_password, "13600000009");
+		click(forget, R.id.btn_getpassword);
+		alertAfterAnswer("密码稍后将发到您的手机！");
+		assertTrue(server.lastMessageTo("13600000009").contains("pw&9=x"));
+		logIn("赵六", "pw&9=x");
 	}
 
 	@Test

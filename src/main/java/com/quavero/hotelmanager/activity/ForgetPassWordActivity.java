@@ -13,6 +13,8 @@ import com.quavero.hotelmanager.utils.HttpCallResponse;
 import com.quavero.hotelmanager.utils.HttpCaller;
 import com.quavero.hotelmanager.utils.WsContacts;
 
+import java.net.URLEncoder;
+
 public class ForgetPassWordActivity extends BaseActivity implements View.OnClickListener {
 
 	EditText ed_forget_username,ed_forget_password;
@@ -36,8 +38,8 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
 			String username = ed_forget_username.getText().toString();
 			String userphone = ed_forget_password.getText().toString();
 			HttpCaller caller = new HttpCaller(this);
-			String url = WsContacts.FORGET_PASSWORD + "User_phone=" + userphone +"&" 
-					+"User_name="+ username+"&" +WsContacts.APP_TYPE_ANDROID;
+			String url = WsContacts.FORGET_PASSWORD + "User_phone=" + URLEncoder.encode(userphone, "UTF-8") +"&" 
+					+"User_name="+ URLEncoder.encode(username, "UTF-8")+"&App_type=" +WsContacts.APP_TYPE_ANDROID;
 			Class<UserLoginResp> c = UserLoginResp.class;
 			AsyncHttpCallHandle callHandle = new AsyncHttpCallHandle() {
 				@Override

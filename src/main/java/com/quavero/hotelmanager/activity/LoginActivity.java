@@ -17,6 +17,8 @@ import com.quavero.hotelmanager.utils.HttpCaller;
 import com.quavero.hotelmanager.utils.SettingUtils;
 import com.quavero.hotelmanager.utils.WsContacts;
 
+import java.net.URLEncoder;
+
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
 
 	Button btn_denglu;
@@ -57,8 +59,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 								.toString();
 						HttpCaller caller = new HttpCaller(this);
 						String url = WsContacts.APP_LOGIN + "User_info="
-								+ userinfo + "&" + "User_password=" + pass
-								+ "&" + WsContacts.APP_TYPE_ANDROID;
+								+ URLEncoder.encode(userinfo, "UTF-8") + "&" + "User_password=" + URLEncoder.encode(pass, "UTF-8")
+								+ "&App_type=" + WsContacts.APP_TYPE_ANDROID;
 						Class<UserLoginResp> c = UserLoginResp.class;
 
 						AsyncHttpCallHandle callHandle = new AsyncHttpCallHandle() {

@@ -87,7 +87,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 				+ "&Rep_eat=" + param(AppContacts.RESERVE_STR_EAT)
 				+ "&Rep_plane=" + param(AppContacts.RESERVE_STR_PLANE)
 				+ "&Rep_train=" + param(AppContacts.RESERVE_STR_TRAIN)
-				+ "&" + WsContacts.APP_TYPE_ANDROID;
+				+ "&App_type=" + WsContacts.APP_TYPE_ANDROID;
 		AsyncHttpCallHandle callHandle = new AsyncHttpCallHandle() {
 			@Override
 			public void onComplete(HttpCallResponse callresp) {
@@ -122,7 +122,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 		HttpCaller httpCaller = new HttpCaller(this);
 		String url = WsContacts.APP_PAY + "Home_dingdan=" + dingdan + "&User_id="
 				+ SettingUtils.getSettingPropAsString(this, AppContacts.LOGIN_REMEMBER_USERID)
-				+ "&" + WsContacts.APP_TYPE_ANDROID;
+				+ "&App_type=" + WsContacts.APP_TYPE_ANDROID;
 		AsyncHttpCallHandle callHandle = new AsyncHttpCallHandle() {
 			@Override
 			public void onComplete(HttpCallResponse callresp) {

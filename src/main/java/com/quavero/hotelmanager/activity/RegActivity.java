@@ -14,6 +14,8 @@ import com.quavero.hotelmanager.utils.HttpCallResponse;
 import com.quavero.hotelmanager.utils.HttpCaller;
 import com.quavero.hotelmanager.utils.WsContacts;
 
+import java.net.URLEncoder;
+
 /**
  * 注册
  */
@@ -50,7 +52,7 @@ public class RegActivity extends BaseActivity implements View.OnClickListener{
 					String password = ed_password.getText().toString();
 					String phone = ed_phone.getText().toString();
 					// 接口地址
-					String url = WsContacts.APP_REGISTER +"User_name="+username+"&User_phone="+phone+"&User_password="+password+"&"
+					String url = WsContacts.APP_REGISTER +"User_name="+URLEncoder.encode(username, "UTF-8")+"&User_phone="+URLEncoder.encode(phone, "UTF-8")+"&User_password="+URLEncoder.encode(password, "UTF-8")+"&App_type="
 							+ WsContacts.APP_TYPE_ANDROID;
 
 					HttpCaller caller = new HttpCaller(this);
