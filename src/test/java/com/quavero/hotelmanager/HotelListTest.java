@@ -1,11 +1,15 @@
 package com.quavero.hotelmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -17,6 +21,7 @@ import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.PopupOverlay;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
+import com.quavero.hotelmanager.activity.AddressActivity;
 import com.quavero.hotelmanager.activity.HomeDetailsActivity;
 import com.quavero.hotelmanager.activity.HotelShowActivity;
 import com.quavero.hotelmanager.activity.MapShowHomeActivity;
@@ -29,11 +34,13 @@ import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 public class HotelListTest extends AppTestSupport {
@@ -85,9 +92,16 @@ public class HotelListTest extends AppTestSupport {
 				+ "&End_time=" + DAY.format(new Date(System.currentTimeMillis() + 86400000L))).openStream().close();
 	}
 
+	/** The bitmap that a row's picture shows. */
+	private static Bitmap pic(View row) {
+		return ((BitmapDrawable) ((ImageView) row.findViewById(R.id.img_hotel_pic)).getDrawable()).getBitmap();
+	}
+
 	@Test
 	public void rowsShowHomesOfTheDates() throws Exception {
 		book("2");
+		List<Runnable> downloads = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(downloads::add);
 		HotelShowActivity list = openList();
 		int[] ids = { R.id.tv_hotel_name, R.id.tv_area, R.id.tv_bed, R.id.tv_shi, R.id.tv_ting, R.id.tv_ting_item,
 				R.id.tv_wei, R.id.tv_yang, R.id.tv_yang_item, R.id.tv_money, R.id.tv_has_home, R.id.img_hui,
@@ -98,8 +112,44 @@ public class HotelListTest extends AppTestSupport {
 		View reused = lv(list).getAdapter().getView(1, row(list, 0), lv(list));
 		assertEquals(text(row(list, 1), ids), text(reused, ids));
 		assertEquals(text(row(list, 0), ids), text(lv(list).getAdapter().getView(0, reused, lv(list)), ids));
-		ImageView pic = (ImageView) row(list, 0).findViewById(R.id.img_hotel_pic);
-		waitUntil(() -> pic.getDrawable() != null);
+		// home 1's download, finishing after the row was reused for home 2, leaves home 2's picture
+		lv(list).getAdapter().getView(1, reused, lv(list));
+		Collections.reverse(downloads);
+		downloads.forEach(Runnable::run);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(pic(reused).sameAs(pic(row(list, 1))));
+		assertFalse(pic(reused).sameAs(pic(row(list, 0))));
+	}
+
+	/** Opens the city at pos of the address tab's list (mode 2). */
+	private static HotelShowActivity openCity(int pos) {
+		AddressActivity cities = start(AddressActivity.class);
+		ListView lv = (ListView) cities.findViewById(R.id.lv_address_city);
+		waitUntil(() -> lv.getAdapter().getCount() == 4);
+		shadowOf(lv).performItemClick(pos);
+		HotelShowActivity list = startNext(HotelShowActivity.class);
+		waitUntil(() -> lv(list).getAdapter().getCount() == 4);
+		return list;
+	}
+
+	/** After the area dialog, scrolling pages the filtered list, from a search and from a city. */
+	@Test
+	public void filteredListAppendsNextPagesInSearchAndCityModes() {
+		for (int mode = 1; mode <= 2; mode++) {
+			HotelShowActivity list = mode == 1 ? openList() : openCity(0);
+			list.findViewById(R.id.btn_quyu).performClick();
+			ShadowDialog.getLatestDialog().dismiss();
+			filter(list, R.id.btn_jiage, R.id.lv_jiage, 0);
+			AbsListView.OnScrollListener pager = shadowOf(lv(list)).getOnScrollListener();
+			pager.onScroll(lv(list), 0, 4, 4);
+			pager.onScrollStateChanged(lv(list), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+			waitUntil(() -> lv(list).getAdapter().getCount() == 8);
+			assertEquals("国贸公寓两居", text(row(list, 0), R.id.tv_hotel_name));
+			assertEquals("后海河景公寓", text(row(list, 5), R.id.tv_hotel_name));
+			// a new pick asks its first page again
+			filter(list, R.id.btn_jiage, R.id.lv_jiage, 1);
+			assertEquals("国贸公寓两居,三里屯精致一居", rows(list, R.id.tv_hotel_name));
+		}
 	}
 
 	@Test

@@ -329,8 +329,7 @@ public class HotelShowActivity extends BaseActivity implements
 
 	/**
 	 * Runs whenever a filter changes. Each of map, price, type and scape is a code, and an empty
-	 * code means "any". Modes 1 and 3 (the picked city) page with pageNumDateilMore and mode 2
-	 * with pageNum.
+	 * code means "any". Every mode pages with pageNumDateilMore, which a new pick sets back to 1.
 	 */
 	private void HomeDateilSearch(String map, String price, String type, String scape, String startT, String endT) {
 		try {
@@ -357,7 +356,7 @@ public class HotelShowActivity extends BaseActivity implements
 						+ "City_id="
 						+ getExtraParamValue(AppContacts.CITY_ID)
 						+ "&Home_pum="
-						+ pageNum
+						+ pageNumDateilMore
 						+ "&Home_map="
 						+ map
 						+ "&Home_money=" + price + "&Home_type="
@@ -366,7 +365,6 @@ public class HotelShowActivity extends BaseActivity implements
 			}
 			
 			Class<?> respClass = HotelListResp.class;
-
 			AsyncHttpCallHandle wscallhanCallHandle = new AsyncHttpCallHandle() {
 
 				@Override
@@ -386,8 +384,9 @@ public class HotelShowActivity extends BaseActivity implements
 								hasMore = true;
 								if (respobj.getList() != null
 										&& respobj.getList().size() > 0) {
-										// Replaces the list with the filtered results instead of
-										// appending.
+										// The first page replaces the list with the filtered results;
+										// later pages append.
+										if (pageNumDateilMore == 1)
 										listAdapter.clearItemDatas(respobj.getList());
 										listAdapter.addItemDatas(respobj.getList());
 										listAdapter.notifyDataSetChanged();
@@ -544,6 +543,8 @@ public class HotelShowActivity extends BaseActivity implements
 				HotelInfo rowdata = (HotelInfo) getItem(pos);
 
 				AQuery helper = new AQuery(itemview);
+				// A download started for this row's earlier home checks this tag before it sets its picture.
+				helper.id(R.id.img_hotel_pic).getView().setTag(rowdata.getHome_pic());
 
 				helper.id(R.id.tv_hotel_name).text(rowdata.getHome_name());
 				helper.id(R.id.tv_area).text(rowdata.getHome_area());
@@ -687,11 +688,13 @@ public class HotelShowActivity extends BaseActivity implements
 		
 		/**
 		 * Downloads one picture and decodes it off the main thread. onPostExecute sets the image
-		 * only when decoding produced a bitmap, so a failed download leaves the view unchanged.
+		 * only when decoding produced a bitmap and the view still shows the home it was started for,
+		 * so a failed or late download leaves the view unchanged.
 		 */
 		class DownLoadImg extends AsyncTask<String, Integer, Bitmap> {
 			ImageView imageView;
 			Bitmap drawable;
+			String url;
 
 			DownLoadImg(ImageView imgView) {
 				imageView = imgView;
@@ -700,6 +703,7 @@ public class HotelShowActivity extends BaseActivity implements
 			@Override
 			protected Bitmap doInBackground(String... params) {
 				DownImg fileDownload = new DownImg();
+				url = params[0];
 				String TalkPath = fileDownload.DownLoadFile(params[0],"HomeManager/imagecache");
 				drawable = BitmapFactory.decodeFile(TalkPath);
 				SDPath = TalkPath;
@@ -709,7 +713,7 @@ public class HotelShowActivity extends BaseActivity implements
 			@Override
 			protected void onPostExecute(Bitmap result) {
 				super.onPostExecute(result);
-				if(result != null){
+				if(result != null && url.equals(imageView.getTag())){
 					imageView.setImageBitmap(drawable);
 				}
 
@@ -829,6 +833,7 @@ public class HotelShowActivity extends BaseActivity implements
 					btn_quyu.setText(iCityInfo.getCity_item_name());
 					dialog.dismiss();
 					str_map = iCityInfo.getCity_item_id();
+					pageNumDateilMore = 1;
 					HomeDateilSearch(str_map, str_price, str_type, str_scape, str_startT, str_endT);
 				} catch (Exception e) {
 				}
@@ -862,6 +867,7 @@ public class HotelShowActivity extends BaseActivity implements
 					btn_jiage.setText(dialis.get(position).get("price"));
 					dialog.dismiss();
 					str_price = dialis.get(position).get("behalf_price");
+					pageNumDateilMore = 1;
 					HomeDateilSearch(str_map, str_price, str_type, str_scape, str_startT, str_endT);
 			}
 
@@ -889,6 +895,7 @@ public class HotelShowActivity extends BaseActivity implements
 					btn_type.setText(dialis.get(position).get("type"));
 					dialog.dismiss();
 					str_type = dialis.get(position).get("behalf_type");
+					pageNumDateilMore = 1;
 					HomeDateilSearch(str_map, str_price, str_type, str_scape, str_startT, str_endT);
 			}
 
@@ -914,6 +921,7 @@ public class HotelShowActivity extends BaseActivity implements
 					btn_landscape.setText(dialis.get(position).get("space"));
 					dialog.dismiss();
 					str_scape = dialis.get(position).get("behalf_scape");
+					pageNumDateilMore = 1;
 					HomeDateilSearch(str_map, str_price, str_type, str_scape, str_startT, str_endT);
 			}
 
