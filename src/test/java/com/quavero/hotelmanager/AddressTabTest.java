@@ -7,15 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.baidu.mapapi.map.*;
@@ -23,12 +26,14 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.quavero.hotelmanager.activity.AddressActivity;
 import com.quavero.hotelmanager.activity.AddressMapActivity;
 import com.quavero.hotelmanager.activity.HotelShowActivity;
+import com.quavero.hotelmanager.beans.CityInfo;
 import com.quavero.hotelmanager.utils.AppContacts;
 import com.quavero.hotelmanager.utils.SettingUtils;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -38,6 +43,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class AddressTabTest extends AppTestSupport {
+
+	private static Bitmap bitmap(View image) {
+		return ((BitmapDrawable) ((ImageView) image).getDrawable()).getBitmap();
+	}
 
 	@Test
 	public void cityListShowsPicturesPagesOnScrollAndOpensCityHomes() {
@@ -50,8 +59,18 @@ public class AddressTabTest extends AppTestSupport {
 		ImageView pic = list.getChildAt(0).findViewById(R.id.img_city_pic);
 		assertEquals(R.drawable.top_pic_noshow, shadowOf(pic.getDrawable()).getCreatedFromResId());
 		assertFalse(downloads.isEmpty());
+		// city 1's download, finishing after its row was reused for city 2, leaves city 2's picture
+		ListAdapter cities = list.getAdapter();
+		cities.getView(1, list.getChildAt(0), list);
+		Collections.reverse(downloads);
 		downloads.forEach(Runnable::run);
 		waitUntil(() -> pic.getDrawable() instanceof BitmapDrawable);
+		assertTrue(bitmap(pic).sameAs(bitmap(cities.getView(1, null, list).findViewById(R.id.img_city_pic))));
+		assertFalse(bitmap(pic).sameAs(bitmap(cities.getView(0, null, list).findViewById(R.id.img_city_pic))));
+		// a city without a picture shows the placeholder on a reused row
+		((CityInfo) cities.getItem(1)).setCity_pic("");
+		cities.getView(1, list.getChildAt(0), list);
+		assertEquals(R.drawable.top_pic_noshow, shadowOf(pic.getDrawable()).getCreatedFromResId());
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "HomeManager/citypic/city1.png").exists());
 
 		AbsListView.OnScrollListener pager = shadowOf(list).getOnScrollListener();

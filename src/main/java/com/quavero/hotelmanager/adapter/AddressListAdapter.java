@@ -40,6 +40,8 @@ public class AddressListAdapter extends BaseListAdaper<CityInfo>{
 			
 	    	CityInfo rowdata = (CityInfo) this.getItem(pos);
         	AQuery helper = new AQuery(itemview);
+        	// A download started for this row's earlier city checks this tag before it sets its picture.
+        	helper.id(R.id.img_city_pic).getView().setTag(rowdata.getCity_pic());
       
         	if(!rowdata.getCity_pic().equals("")){
 	        	DownimgPath = rowdata.getCity_pic();
@@ -63,6 +65,8 @@ public class AddressListAdapter extends BaseListAdaper<CityInfo>{
 	            	dLoadImg = new DownLoadImg(helper.id(R.id.img_city_pic).getImageView());
 	    			dLoadImg.execute(DownimgPath);
 	    		}
+        	} else {
+        		helper.id(R.id.img_city_pic).image(R.drawable.top_pic_noshow);
         	}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -71,11 +75,13 @@ public class AddressListAdapter extends BaseListAdaper<CityInfo>{
 	}
 	
 	/**
-	 * Downloads one URL off the UI thread and sets the result on the view it was created with.
+	 * Downloads one URL off the UI thread and sets the result on the view it was created with,
+	 * while that view still shows the city it was started for.
 	 */
 	class DownLoadImg extends AsyncTask<String, Integer, Bitmap> {
 		Bitmap drawable;
 		ImageView imageView;
+		String url;
 		
 		DownLoadImg(ImageView img){
 			this.imageView = img;
@@ -84,6 +90,7 @@ public class AddressListAdapter extends BaseListAdaper<CityInfo>{
 		@Override
 		protected Bitmap doInBackground(String... params) {
 			DownImg fileDownload = new DownImg();  
+			url = params[0];
 			String TalkPath = fileDownload.DownLoadFile(params[0], "HomeManager/citypic");
 			drawable = BitmapFactory.decodeFile(TalkPath);
 			
@@ -97,7 +104,7 @@ public class AddressListAdapter extends BaseListAdaper<CityInfo>{
 			super.onPostExecute(result);
 			// A null result, from a failed download or an undecodable file, leaves the placeholder
 			// in place.
-			if (result != null) {
+			if (result != null && url.equals(imageView.getTag())) {
 				this.imageView.setImageBitmap(drawable);
 			}
 		}

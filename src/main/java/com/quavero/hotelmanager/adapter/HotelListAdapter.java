@@ -44,6 +44,8 @@ public class HotelListAdapter extends BaseListAdaper<HotelInfo>{
 						
 			HotelInfo rowdata = (HotelInfo) this.getItem(pos);
         	AQuery helper = new AQuery(itemview);
+        	// A download started for this row's earlier hotel checks this tag before it sets its picture.
+        	helper.id(R.id.img_hotel_pic).getView().setTag(rowdata.getHome_pic());
         	helper.id(R.id.tv_hotel_name).text(rowdata.getHome_name());
         	helper.id(R.id.tv_area).text(rowdata.getHome_area());
         	helper.id(R.id.tv_bed).text(rowdata.getHome_bed());
@@ -83,6 +85,8 @@ public class HotelListAdapter extends BaseListAdaper<HotelInfo>{
         	
         	if(rowdata.getIs_preferential().equals("1")){
         			helper.id(R.id.img_hui).visible();
+        	}else{
+        			helper.id(R.id.img_hui).gone();
         	}
         	
         	// AQuery finds the handler by this method name on this adapter when the view is
@@ -123,11 +127,12 @@ public class HotelListAdapter extends BaseListAdaper<HotelInfo>{
 	
 	/**
 	 * Each task holds the view it was started for and sets the bitmap there only when decoding
-	 * succeeds.
+	 * succeeds and the view still shows the hotel it was started for.
 	 */
 	class DownLoadImg extends AsyncTask<String, Integer, Bitmap> {
 		Bitmap drawable;
 		ImageView imageView;
+		String url;
 		
 		DownLoadImg(ImageView img){
 			this.imageView = img;
@@ -137,6 +142,7 @@ public class HotelListAdapter extends BaseListAdaper<HotelInfo>{
 		protected Bitmap doInBackground(String... params) {
 			
 			DownImg fileDownload = new DownImg(); 
+			url = params[0];
 			String TalkPath = fileDownload.DownLoadFile(params[0], "HomeManager/imagecache");
 			drawable = BitmapFactory.decodeFile(TalkPath);
 			
@@ -149,7 +155,7 @@ public class HotelListAdapter extends BaseListAdaper<HotelInfo>{
 		@Override
 		protected void onPostExecute(Bitmap result) {
 			super.onPostExecute(result);
-			if (result != null) {
+			if (result != null && url.equals(imageView.getTag())) {
 				this.imageView.setImageBitmap(drawable);
 			}
 		}
