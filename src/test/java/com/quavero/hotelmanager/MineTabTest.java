@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,6 +41,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 public class MineTabTest extends AppTestSupport {
@@ -95,8 +99,18 @@ public class MineTabTest extends AppTestSupport {
 		nextStarted(CollectionActivity.class);
 		mine.findViewById(R.id.btn_mine_about).performClick();
 		AboutSiHaiActivity about = startNext(AboutSiHaiActivity.class);
-		assertEquals(WsContacts.HTML_ABOUT_SIHAI,
-				shadowOf((WebView) about.findViewById(R.id.web_sihai)).getLastLoadedUrl());
+		WebView page = (WebView) about.findViewById(R.id.web_sihai);
+		assertEquals(WsContacts.HTML_ABOUT_SIHAI, shadowOf(page).getLastLoadedUrl());
+		// a second load in the same page (a link, a reload) shows its progress again until it ends
+		ShadowPausedAsyncTask.overrideExecutor(r -> { });
+		WebViewClient client = shadowOf(page).getWebViewClient();
+		for (int load = 0; load < 2; load++) {
+			client.onPageStarted(page, WsContacts.HTML_ABOUT_SIHAI, null);
+			Dialog progress = ShadowDialog.getLatestDialog();
+			assertTrue(progress.isShowing());
+			client.onPageFinished(page, WsContacts.HTML_ABOUT_SIHAI);
+			assertFalse(progress.isShowing());
+		}
 	}
 
 	@Test

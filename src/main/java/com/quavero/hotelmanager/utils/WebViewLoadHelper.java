@@ -45,11 +45,15 @@ public class WebViewLoadHelper {
 			WebViewClient client = new WebViewClient() {
 				public void onPageStarted(WebView view, String url,
 						Bitmap favicon) {
+					// A load that starts before the last one finished (a redirect) closes its dialog first.
+					DialogUtils.safeCloseProgressDialog(loadprocess);
 					loadprocess = new ProgressDialog(ctx);
 					loadprocess.show();
 					loadprocess.setContentView(R.layout.myprogressdialog);
-					// Starts the 12-second timeout when the page begins loading.
-					loadtask.execute();
+					// Starts the 12-second timeout when the first page begins loading; a task runs
+					// only once, so later loads (a link, a reload) do not start it again.
+					if (loadtask.getStatus() == AsyncTask.Status.PENDING)
+						loadtask.execute();
 				};
 				public void onPageFinished(WebView view, String url) {
 					DialogUtils.safeCloseProgressDialog(loadprocess);
