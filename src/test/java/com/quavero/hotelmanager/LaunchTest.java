@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TabHost;
 
+import com.baidu.mapapi.search.MKSearch;
 import com.quavero.hotelmanager.activity.MainActivity;
 import com.quavero.hotelmanager.activity.StartActivity;
 import com.quavero.hotelmanager.beans.UserSessionService;
+import com.quavero.hotelmanager.utils.AppContacts;
 import com.quavero.hotelmanager.utils.SettingUtils;
 
 import org.junit.Test;
@@ -19,6 +21,8 @@ public class LaunchTest extends AppTestSupport {
 	@Test
 	public void splashSavesFixStartsSessionAndOpensThreeTabs() {
 		setDeviceLocation(39.915, 116.404);
+		// no place known: the address lookup fails, as without a network, and the splash goes on
+		MKSearch.clearPlaces();
 
 		StartActivity splash = start(StartActivity.class);
 
@@ -31,6 +35,7 @@ public class LaunchTest extends AppTestSupport {
 		assertEquals("116.404", SettingUtils.getSettingPropAsString(app(), "loacl_lon"));
 
 		waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
+		assertEquals("", SettingUtils.getSettingPropAsString(app(), AppContacts.SAVE_LOCATION));
 		MainActivity main = startNext(MainActivity.class);
 		TabHost tabs = main.getTabHost();
 		for (String tag : new String[] {"TWO", "THREE", "FOUR"}) {

@@ -1,5 +1,5 @@
 /* Stand-in for the Baidu map SDK's MKSearch (the real SDK can't be had here): its search servers are replaced by the places a run registers with MKSearch.registerPlace(name, city, district, street, point) (MKSearch.clearPlaces() forgets them). Every answer reaches the listener on the main thread.
- * reverseGeocode: the nearest place's city/district/street; no place registered: no answer at all.
+ * reverseGeocode: the nearest place's city/district/street; no place registered: a null result with error 100.
  * drivingSearch/transitSearch: a route between the places the two nodes name (a node matches a place by its name, by its whole address city+district+street, or by its pt), else a null result with error 100. The city arguments are not used.
  * poiSearchNearBy: the places whose name holds the key within the radius in metres, nearest first, else a null result with error 100. */
 package com.baidu.mapapi.search;
@@ -72,19 +72,18 @@ public class MKSearch {
 				nearest = p;
 			}
 		}
-		if (nearest == null) {
-			return;
+		final MKAddrInfo info = nearest == null ? null : new MKAddrInfo();
+		if (nearest != null) {
+			info.geoPt = point;
+			info.addressComponents = new MKGeocoderAddressComponent();
+			info.addressComponents.city = nearest.city;
+			info.addressComponents.district = nearest.district;
+			info.addressComponents.street = nearest.street;
 		}
-		final MKAddrInfo info = new MKAddrInfo();
-		info.geoPt = point;
-		info.addressComponents = new MKGeocoderAddressComponent();
-		info.addressComponents.city = nearest.city;
-		info.addressComponents.district = nearest.district;
-		info.addressComponents.street = nearest.street;
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				listener.onGetAddrResult(info, 0);
+				listener.onGetAddrResult(info, info == null ? 100 : 0);
 			}
 		});
 	}

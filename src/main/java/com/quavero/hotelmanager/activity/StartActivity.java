@@ -102,6 +102,10 @@ public class StartActivity extends BaseActivity {
 
 			@Override
 			public void onGetAddrResult(MKAddrInfo arg0, int arg1) {
+				// A failed lookup (no network) leaves the saved location as it was.
+				if (arg1 != 0 || arg0 == null) {
+					return;
+				}
 				MKGeocoderAddressComponent kk = arg0.addressComponents;
 				// City, district and street are joined with no separator before saving.
 				String loacation = kk.city + kk.district + kk.street;
@@ -109,21 +113,29 @@ public class StartActivity extends BaseActivity {
 						AppContacts.SAVE_LOCATION, loacation);
 			}
 		});
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		TimerTask task = new TimerTask() {
 			public void run() {
 				ToActivity(MainActivity.class, null);
 				finish();
+				timer.cancel();
 			}
 		};
 		// Fires after 2000 ms whether or not a location has arrived yet. run() executes on the
-		// Timer thread, not the UI thread.
+		// Timer thread, not the UI thread, and then cancels the timer so that thread ends.
 		timer.schedule(task, 2000);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A splash that closes before the first fix stops the client here.
+		mLocClient.stop();
+		super.onDestroy();
 	}
 
 	public class MyLocationListenner implements BDLocationListener {
