@@ -138,5 +138,10 @@ public class AddressTabTest extends AppTestSupport {
 
 		screen.findViewById(R.id.btn_addressmap_back).performClick();
 		assertTrue(screen.isFinishing());
+		// a closed map takes no more fixes
+		controller.pause().stop().destroy();
+		setDeviceLocation(39.9, 116.4);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+		assertEquals(new GeoPoint(31240000, 121500000), map.getController().getCenter());
 	}
 }

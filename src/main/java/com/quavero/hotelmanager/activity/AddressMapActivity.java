@@ -128,6 +128,8 @@ public class AddressMapActivity extends BaseActivity implements
 			mBMapManager.destroy();
 			mBMapManager = null;
 		}
+		// The fixes stop with the screen.
+		mLocClient.stop();
 		// This clears every overlay, including the own-location overlay, and then refreshes the
 		// map.
 		removeAllMarker();
