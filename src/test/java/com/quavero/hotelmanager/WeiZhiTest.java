@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.*;
 
 import com.baidu.mapapi.map.*;
@@ -20,6 +21,8 @@ import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,11 +47,20 @@ public class WeiZhiTest extends AppTestSupport {
 		return map(a).getOverlays().get(0);
 	}
 
-	static WeiZhiActivity weiZhi() {
+	static ActivityController<WeiZhiActivity> weiZhi() {
 		SettingUtils.putSettingProp(app(), AppContacts.HOME_LAT, 39.9087);
 		SettingUtils.putSettingProp(app(), AppContacts.HOME_LON, 116.46);
 		SettingUtils.putSettingProp(app(), AppContacts.SAVE_LOCATION, "天安门");
-		return start(WeiZhiActivity.class);
+		return Robolectric.buildActivity(WeiZhiActivity.class).setup();
+	}
+
+	// a route answered after the screen closed leaves its map empty
+	static void closeWhileSearching(ActivityController<? extends Activity> c) {
+		((EditText) c.get().findViewById(R.id.ed_traffic_endaddress)).setText("北京朝阳区建国门外大街");
+		c.get().findViewById(R.id.btn_car).performClick();
+		c.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(map(c.get()).getOverlays().isEmpty());
 	}
 
 	// car, then bus, from the start box to the end box; then an unknown end
@@ -84,18 +96,20 @@ public class WeiZhiTest extends AppTestSupport {
 
 	@Test
 	public void routeTabFillsBothEndsAndSearchesCarAndBus() {
-		WeiZhiActivity a = weiZhi();
+		ActivityController<WeiZhiActivity> c = weiZhi();
+		WeiZhiActivity a = c.get();
 		a.findViewById(R.id.btn_per_daohang).performClick();
 		EditText end = (EditText) a.findViewById(R.id.ed_traffic_endaddress);
 		waitUntil(() -> end.getText().length() > 0);
 		assertEquals("北京朝阳区建国门外大街", end.getText().toString());
 		assertEquals("天安门", ((EditText) a.findViewById(R.id.ed_traffic_startaddress)).getText().toString());
 		routes(a);
+		closeWhileSearching(c);
 	}
 
 	@Test
 	public void nearbyDialogFindsPlacesWithin5000mOrToasts() {
-		WeiZhiActivity a = weiZhi();
+		WeiZhiActivity a = weiZhi().get();
 		a.findViewById(R.id.btn_per_round).performClick();
 		ListView kinds = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_round_map);
 		assertEquals("机场车站", ((Map<?, ?>) kinds.getItemAtPosition(3)).get("price"));
@@ -118,10 +132,12 @@ public class WeiZhiTest extends AppTestSupport {
 		assertEquals("ONE", tabs.getCurrentTabTag());
 		screen.findViewById(R.id.radio_traffic).performClick();
 		assertEquals("TWO", tabs.getCurrentTabTag());
-		TrafficActivity a = start(TrafficActivity.class,
-				shadowOf(shadowOf(tabs).getSpecByTag("TWO")).getContentAsIntent());
+		ActivityController<TrafficActivity> c = Robolectric.buildActivity(TrafficActivity.class,
+				shadowOf(shadowOf(tabs).getSpecByTag("TWO")).getContentAsIntent()).setup();
+		TrafficActivity a = c.get();
 		((EditText) a.findViewById(R.id.ed_traffic_startaddress)).setText("天安门");
 		((EditText) a.findViewById(R.id.ed_traffic_endaddress)).setText("北京朝阳区建国门外大街");
 		routes(a);
+		closeWhileSearching(c);
 	}
 }

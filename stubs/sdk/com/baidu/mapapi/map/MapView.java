@@ -73,4 +73,10 @@ public class MapView extends ViewGroup {
 
 	public void onResume() {
 	}
+
+	// Nothing native is held: the view forgets its overlays and popups.
+	public void destroy() {
+		overlays.clear();
+		popups.clear();
+	}
 }

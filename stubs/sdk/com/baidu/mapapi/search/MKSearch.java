@@ -83,7 +83,7 @@ public class MKSearch {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				listener.onGetAddrResult(info, info == null ? 100 : 0);
+				listener.onGetAddrResult(info, info == null ? ERROR_RESULT_NOT_FOUND : 0);
 			}
 		});
 	}
@@ -166,6 +166,11 @@ public class MKSearch {
 						result != null ? 0 : ERROR_RESULT_NOT_FOUND);
 			}
 		});
+	}
+
+	// Answers not yet handed over go with the module.
+	public void destory() {
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	private static List<Place> snapshot() {

@@ -183,4 +183,10 @@ public class TrafficActivity extends BaseActivity implements View.OnClickListene
 	    MapView.onResume();  
 	    super.onResume();  
 	}  
+	@Override
+	protected void onDestroy() {
+	    MapView.destroy();
+	    mSearch.destory();
+	    super.onDestroy();
+	}
 }

@@ -250,6 +250,8 @@ public class WeiZhiActivity extends BaseActivity implements View.OnClickListener
 			mBMapManager.destroy();
 			mBMapManager = null;
 		}
+		mMapView.destroy();
+		mSearch.destory();
 		super.onDestroy();
 	}
 
