@@ -202,8 +202,8 @@ public class BaseActivity extends Activity {
 	}
 
 	/**
-	 * Uses the same two animations as ToActivityPushRight with enter and exit swapped, so the
-	 * motion runs the other way.
+	 * Uses the same two animations as ToActivityPushRight: the new screen slides in with
+	 * push_left_in while the old one leaves with push_left_out.
 	 */
 	public void ToActivityPushLeft(Class activity,
 			Map<String, Serializable> params) {
@@ -222,7 +222,7 @@ public class BaseActivity extends Activity {
 			startActivity(forward);
 
 			// 切换动画
-			overridePendingTransition(R.anim.push_left_out, R.anim.push_left_in);
+			overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 
 		} catch (Exception e) {
 			Log.v("error", "执行界面跳转失败!");

@@ -115,6 +115,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
 			try {
 				InputStream iStream = new URL(splay).openStream();
 				bitmap = BitmapFactory.decodeStream(iStream);
+				iStream.close();
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 			} catch (IOException e) {

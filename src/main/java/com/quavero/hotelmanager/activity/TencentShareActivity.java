@@ -96,6 +96,7 @@ public class TencentShareActivity extends BaseActivity implements
 			try {
 				InputStream iStream = new URL(splay).openStream();
 				bitmap = BitmapFactory.decodeStream(iStream);
+				iStream.close();
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -197,6 +198,7 @@ public class TencentShareActivity extends BaseActivity implements
 			options.inJustDecodeBounds = false;
 			options.inSampleSize = 2;
 			Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
+			is.close();
 			drawable = new BitmapDrawable(bitmap);
 		} catch (Exception e) {
 

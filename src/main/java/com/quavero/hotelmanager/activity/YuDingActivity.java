@@ -483,7 +483,7 @@ public class YuDingActivity extends BaseActivity implements View.OnClickListener
 				boolean isChecked) {
 
 			// 只要选了加床就把数量必填控制住
-			if (tv_item_addbed_people.getText().toString().equals("")) {
+			if (isChecked && tv_item_addbed_people.getText().toString().equals("")) {
 				DialogUtils.showToast(getApplicationContext(), "\u8bf7\u9009\u62e9\u52a0\u5e8a\u6570\u91cf");
 				cb_bed.setChecked(false);
 			}
@@ -626,6 +626,7 @@ public class YuDingActivity extends BaseActivity implements View.OnClickListener
 				URL url = new URL(splay);
 				InputStream iStream = url.openStream();
 				bitmap = BitmapFactory.decodeStream(iStream);
+				iStream.close();
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
