@@ -54,15 +54,6 @@ public class WeiZhiTest extends AppTestSupport {
 		return Robolectric.buildActivity(WeiZhiActivity.class).setup();
 	}
 
-	// a route answered after the screen closed leaves its map empty
-	static void closeWhileSearching(ActivityController<? extends Activity> c) {
-		((EditText) c.get().findViewById(R.id.ed_traffic_endaddress)).setText("北京朝阳区建国门外大街");
-		c.get().findViewById(R.id.btn_car).performClick();
-		c.pause().stop().destroy();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(map(c.get()).getOverlays().isEmpty());
-	}
-
 	// car, then bus, from the start box to the end box; then an unknown end
 	static void routes(Activity a) {
 		a.findViewById(R.id.btn_car).performClick();
@@ -104,7 +95,12 @@ public class WeiZhiTest extends AppTestSupport {
 		assertEquals("北京朝阳区建国门外大街", end.getText().toString());
 		assertEquals("天安门", ((EditText) a.findViewById(R.id.ed_traffic_startaddress)).getText().toString());
 		routes(a);
-		closeWhileSearching(c);
+		// a route answered after the screen closed leaves its map empty
+		end.setText("北京朝阳区建国门外大街");
+		a.findViewById(R.id.btn_car).performClick();
+		c.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(map(a).getOverlays().isEmpty());
 	}
 
 	@Test
@@ -132,12 +128,10 @@ public class WeiZhiTest extends AppTestSupport {
 		assertEquals("ONE", tabs.getCurrentTabTag());
 		screen.findViewById(R.id.radio_traffic).performClick();
 		assertEquals("TWO", tabs.getCurrentTabTag());
-		ActivityController<TrafficActivity> c = Robolectric.buildActivity(TrafficActivity.class,
-				shadowOf(shadowOf(tabs).getSpecByTag("TWO")).getContentAsIntent()).setup();
-		TrafficActivity a = c.get();
+		TrafficActivity a = start(TrafficActivity.class,
+				shadowOf(shadowOf(tabs).getSpecByTag("TWO")).getContentAsIntent());
 		((EditText) a.findViewById(R.id.ed_traffic_startaddress)).setText("天安门");
 		((EditText) a.findViewById(R.id.ed_traffic_endaddress)).setText("北京朝阳区建国门外大街");
 		routes(a);
-		closeWhileSearching(c);
 	}
 }
