@@ -7,14 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
 import android.widget.ImageView;
@@ -43,10 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class AddressTabTest extends AppTestSupport {
-
-	private static Bitmap bitmap(View image) {
-		return ((BitmapDrawable) ((ImageView) image).getDrawable()).getBitmap();
-	}
 
 	@Test
 	public void cityListShowsPicturesPagesOnScrollAndOpensCityHomes() {

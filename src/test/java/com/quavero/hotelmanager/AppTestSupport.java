@@ -12,11 +12,15 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.IBinder;
 import android.os.SystemClock;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.os.Looper;
 
 import com.quavero.hotel.adil.IUserLoginService;
@@ -107,6 +111,11 @@ public abstract class AppTestSupport {
 		fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
 		shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE))
 				.simulateLocation(fix);
+	}
+
+	/** The bitmap that an image view shows. */
+	protected static Bitmap bitmap(View image) {
+		return ((BitmapDrawable) ((ImageView) image).getDrawable()).getBitmap();
 	}
 
 	protected static Application app() {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,11 +91,6 @@ public class HotelListTest extends AppTestSupport {
 				+ "&End_time=" + DAY.format(new Date(System.currentTimeMillis() + 86400000L))).openStream().close();
 	}
 
-	/** The bitmap that a row's picture shows. */
-	private static Bitmap pic(View row) {
-		return ((BitmapDrawable) ((ImageView) row.findViewById(R.id.img_hotel_pic)).getDrawable()).getBitmap();
-	}
-
 	@Test
 	public void rowsShowHomesOfTheDates() throws Exception {
 		book("2");
@@ -117,8 +111,9 @@ public class HotelListTest extends AppTestSupport {
 		Collections.reverse(downloads);
 		downloads.forEach(Runnable::run);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(pic(reused).sameAs(pic(row(list, 1))));
-		assertFalse(pic(reused).sameAs(pic(row(list, 0))));
+		Bitmap shown = bitmap(reused.findViewById(R.id.img_hotel_pic));
+		assertTrue(shown.sameAs(bitmap(row(list, 1).findViewById(R.id.img_hotel_pic))));
+		assertFalse(shown.sameAs(bitmap(row(list, 0).findViewById(R.id.img_hotel_pic))));
 	}
 
 	/** Opens the city at pos of the address tab's list (mode 2). */
