@@ -246,11 +246,11 @@ public class AddressMapActivity extends BaseActivity implements
 								// the server's message instead.
 								if (respobj.getCode() <= 0) {
 
-									// lInfos must be set before OverlayTest is built, because its
+									// lInfos must be set before HomeOverlay is built, because its
 									// constructor copies this reference into the list that onTap
 									// indexes.
 									lInfos = respobj.getMap_home();
-									OverlayTest oRoundHome = new OverlayTest(
+									HomeOverlay oRoundHome = new HomeOverlay(
 											null, AddressMapActivity.this,
 											mMapView);
 
@@ -347,7 +347,7 @@ public class AddressMapActivity extends BaseActivity implements
 	 * Marker layer for the homes. The default marker is null, so every item must set its own
 	 * drawable.
 	 */
-	class OverlayTest extends ItemizedOverlay<OverlayItem> {
+	class HomeOverlay extends ItemizedOverlay<OverlayItem> {
 
 		public List<OverlayItem> mGeoList = new ArrayList<OverlayItem>();
 		private Context mContext = null;
@@ -357,7 +357,7 @@ public class AddressMapActivity extends BaseActivity implements
 		Toast mToast = null;
 		private int clickedTapIndex = -1;
 
-		public OverlayTest(Drawable marker, Context context, MapView mapView) {
+		public HomeOverlay(Drawable marker, Context context, MapView mapView) {
 			super(marker, mapView);
 			list = lInfos;
 			// 创建 弹出泡泡图层

@@ -34,7 +34,7 @@ public class MapShowHomeActivity extends BaseActivity implements View.OnClickLis
 		mMapView.setBuiltInZoomControls(true);
 		mMapView.getController().setZoom(13);
 
-		OverlayTest ov = new OverlayTest();
+		HomeOverlay ov = new HomeOverlay();
 		for (HotelInfo info : HotelShowActivity.lInfos) {
 			// 度 * 1E6
 			GeoPoint point = new GeoPoint((int) (Double.parseDouble(info.getHome_lat()) * 1E6),
@@ -57,11 +57,11 @@ public class MapShowHomeActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
-	class OverlayTest extends ItemizedOverlay<OverlayItem> {
+	class HomeOverlay extends ItemizedOverlay<OverlayItem> {
 
 		PopupOverlay pop = new PopupOverlay(mMapView, null);
 
-		OverlayTest() {
+		HomeOverlay() {
 			super(null, mMapView);
 		}
 

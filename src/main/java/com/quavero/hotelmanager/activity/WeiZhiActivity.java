@@ -326,7 +326,7 @@ public class WeiZhiActivity extends BaseActivity implements View.OnClickListener
 		mMapView.getOverlays().clear();
 		// The overlay gets no default marker, so every item must call setMarker before it is
 		// added.
-		OverlayTest ov = new OverlayTest(null, this, mMapView);
+		HomeOverlay ov = new HomeOverlay(null, this, mMapView);
 		// The stored value is in degrees and becomes microdegrees; the cast truncates, e.g.
 		// 39.9150004 gives 39915000. A missing or non-numeric setting makes Double.parseDouble
 		// throw.
@@ -469,7 +469,7 @@ public class WeiZhiActivity extends BaseActivity implements View.OnClickListener
 	/**
 	 * 覆盖物重写
 	 */
-	class OverlayTest extends ItemizedOverlay<OverlayItem> {
+	class HomeOverlay extends ItemizedOverlay<OverlayItem> {
 
 		public List<OverlayItem> mGeoList = new ArrayList<OverlayItem>();
 		private Context mContext = null;
@@ -480,7 +480,7 @@ public class WeiZhiActivity extends BaseActivity implements View.OnClickListener
 		 * Passes a null default marker, so items carry their own. The popup is built on the outer
 		 * mMapView, not the mapView argument.
 		 */
-		public OverlayTest(Drawable marker, Context context, MapView mapView) {
+		public HomeOverlay(Drawable marker, Context context, MapView mapView) {
 			super(marker, mapView);
 			mContext = context;
 			pop = new PopupOverlay(mMapView, new PopupClickListener() {
