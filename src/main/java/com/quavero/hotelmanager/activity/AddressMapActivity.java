@@ -194,15 +194,15 @@ public class AddressMapActivity extends BaseActivity implements
 
 		// Parsing runs outside the try block, so a missing or non-numeric setting throws out of
 		// this method and out of onCreate.
-		double ddd = Double.parseDouble(SettingUtils.getSettingPropAsString(
+		double local_lat = Double.parseDouble(SettingUtils.getSettingPropAsString(
 				this, "loacl_lat"));
 		// Search box is ±1.0 degree around the stored point; for example, 30.5 gives 29.5 to 31.5.
-		final double lat_sat = ddd - 1.0;
-		final double lat_end = ddd + 1.0;
-		double dddd = Double.parseDouble(SettingUtils.getSettingPropAsString(
+		final double lat_sat = local_lat - 1.0;
+		final double lat_end = local_lat + 1.0;
+		double local_lon = Double.parseDouble(SettingUtils.getSettingPropAsString(
 				this, "loacl_lon"));
-		final double lon_sat = dddd - 1.0;
-		final double lon_end = dddd + 1.0;
+		final double lon_sat = local_lon - 1.0;
+		final double lon_end = local_lon + 1.0;
 
 		try {
 			final ProgressDialog pd = new ProgressDialog(this);

@@ -125,7 +125,7 @@ public class HomeDetailsActivity extends BaseActivity implements View.OnClickLis
 		setContentView(R.layout.home_details);
 		mWeibo = Weibo.getInstance("YOUR_WEIBO_APP_KEY", "http://www.homestay.example");
 		initui();
-		DateilDemo();
+		GetHomeDetails();
 		bindUserSessionService();//绑定服务
 	}
 	
@@ -482,7 +482,7 @@ public class HomeDetailsActivity extends BaseActivity implements View.OnClickLis
 	 * fills the page through OnOk. Exceptions while building or sending the request are only
 	 * printed.
 	 */
-	private void DateilDemo(){
+	private void GetHomeDetails(){
 		try {
 			final ProgressDialog pd = new ProgressDialog(HomeDetailsActivity.this);
 			pd.show();
@@ -742,7 +742,7 @@ public class HomeDetailsActivity extends BaseActivity implements View.OnClickLis
 		}
 		if (requestCode == 10002) {
 			bindUserSessionService();
-			DateilDemo();
+			GetHomeDetails();
 		}
 	}
 	@Override

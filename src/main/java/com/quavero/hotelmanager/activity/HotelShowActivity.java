@@ -81,7 +81,7 @@ public class HotelShowActivity extends BaseActivity implements
 	int pageNum = 1, pageNumTopCity = 1, pageNumDateilMore = 1,
 			pageNumTopCityClick = 1;
 	CityDialogListAdapter cityDialogListAdapter;
-	ItemCityListAdapter iCitySpinnerAdapter;
+	ItemCityListAdapter itemCityListAdapter;
 	Dialog dialog;
 	DialogCityInfo[] dialogCityInfo = null;
 	List<DialogCityInfo> list, list2;
@@ -309,9 +309,9 @@ public class HotelShowActivity extends BaseActivity implements
 									&& respobj.getList().size() > 0) {
 								// Fills the adapter that DialogItemCity creates after sending this
 								// request, so the response must arrive after that.
-								iCitySpinnerAdapter.addItemDatas(respobj
+								itemCityListAdapter.addItemDatas(respobj
 										.getList());
-								iCitySpinnerAdapter.notifyDataSetChanged();
+								itemCityListAdapter.notifyDataSetChanged();
 							}
 						}
 					} catch (Exception e) {
@@ -846,8 +846,8 @@ public class HotelShowActivity extends BaseActivity implements
 		dialog.show();
 		// Created after ShowItemCityData has sent its request. The request's callback fills this
 		// adapter.
-		iCitySpinnerAdapter = new ItemCityListAdapter();
-		itemcity_list.setAdapter(iCitySpinnerAdapter);
+		itemCityListAdapter = new ItemCityListAdapter();
+		itemcity_list.setAdapter(itemCityListAdapter);
 	}
 
 	private void DialogJiaGe() {

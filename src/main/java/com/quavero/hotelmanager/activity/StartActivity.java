@@ -106,9 +106,9 @@ public class StartActivity extends BaseActivity {
 				if (arg1 != 0 || arg0 == null) {
 					return;
 				}
-				MKGeocoderAddressComponent kk = arg0.addressComponents;
+				MKGeocoderAddressComponent address = arg0.addressComponents;
 				// City, district and street are joined with no separator before saving.
-				String loacation = kk.city + kk.district + kk.street;
+				String loacation = address.city + address.district + address.street;
 				SettingUtils.putSettingProp(getApplicationContext(),
 						AppContacts.SAVE_LOCATION, loacation);
 			}
