@@ -72,18 +72,21 @@ public class MKSearch {
 				nearest = p;
 			}
 		}
-		final MKAddrInfo info = nearest == null ? null : new MKAddrInfo();
+		final MKAddrInfo info;
 		if (nearest != null) {
+			info = new MKAddrInfo();
 			info.geoPt = point;
 			info.addressComponents = new MKGeocoderAddressComponent();
 			info.addressComponents.city = nearest.city;
 			info.addressComponents.district = nearest.district;
 			info.addressComponents.street = nearest.street;
+		} else {
+			info = null;
 		}
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				listener.onGetAddrResult(info, info == null ? ERROR_RESULT_NOT_FOUND : 0);
+				listener.onGetAddrResult(info, info != null ? 0 : ERROR_RESULT_NOT_FOUND);
 			}
 		});
 	}
