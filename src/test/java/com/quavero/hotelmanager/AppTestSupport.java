@@ -19,6 +19,7 @@ import android.location.LocationManager;
 import android.os.IBinder;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.os.Looper;
@@ -29,7 +30,10 @@ import com.quavero.hotelmanager.utils.WsContacts;
 
 import hotelserver.HotelServer;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -111,6 +115,21 @@ public abstract class AppTestSupport {
 		fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
 		shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE))
 				.simulateLocation(fix);
+	}
+
+	/** Asks the hotel server for url, as a second client beside the app, and returns its answer. */
+	protected static String get(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	/** Scrolls list to its last row and lets it rest, which is when the screens ask the next page. */
+	protected static void scrollToEnd(AbsListView list) {
+		int shown = list.getAdapter().getCount();
+		AbsListView.OnScrollListener pager = shadowOf(list).getOnScrollListener();
+		pager.onScroll(list, 0, shown, shown);
+		pager.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	/** The bitmap that an image view shows. */

@@ -17,8 +17,6 @@ import com.quavero.hotelmanager.utils.AppContacts;
 import com.quavero.hotelmanager.utils.SettingUtils;
 import com.quavero.hotelmanager.utils.WsContacts;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.time.LocalDate;
 import java.util.HashSet;
 import java.util.Set;
@@ -74,12 +72,6 @@ public class HomeDetailsTest extends AppTestSupport {
 			s += " " + i.getStringExtra(k);
 		}
 		return s.substring(1);
-	}
-
-	static String get(String url) throws Exception {
-		try (InputStream in = new URL(url).openStream()) {
-			return new String(in.readAllBytes(), "UTF-8");
-		}
 	}
 
 	static int dot(ViewGroup dots, int i) {

@@ -29,7 +29,6 @@ import com.quavero.hotelmanager.utils.AppContacts;
 import com.quavero.hotelmanager.utils.SettingUtils;
 import com.quavero.hotelmanager.utils.WsContacts;
 
-import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -87,8 +86,8 @@ public class HotelListTest extends AppTestSupport {
 
 	/** Books the home for the searched nights (today to tomorrow). */
 	private static void book(String homeId) throws Exception {
-		new URL(WsContacts.APP_YUDING + "Home_id=" + homeId + "&User_id=1&Start_time=" + DAY.format(new Date())
-				+ "&End_time=" + DAY.format(new Date(System.currentTimeMillis() + 86400000L))).openStream().close();
+		get(WsContacts.APP_YUDING + "Home_id=" + homeId + "&User_id=1&Start_time=" + DAY.format(new Date())
+				+ "&End_time=" + DAY.format(new Date(System.currentTimeMillis() + 86400000L)));
 	}
 
 	@Test
@@ -135,9 +134,7 @@ public class HotelListTest extends AppTestSupport {
 			list.findViewById(R.id.btn_quyu).performClick();
 			ShadowDialog.getLatestDialog().dismiss();
 			filter(list, R.id.btn_jiage, R.id.lv_jiage, 0);
-			AbsListView.OnScrollListener pager = shadowOf(lv(list)).getOnScrollListener();
-			pager.onScroll(lv(list), 0, 4, 4);
-			pager.onScrollStateChanged(lv(list), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+			scrollToEnd(lv(list));
 			waitUntil(() -> lv(list).getAdapter().getCount() == 8);
 			assertEquals("国贸公寓两居", text(row(list, 0), R.id.tv_hotel_name));
 			assertEquals("后海河景公寓", text(row(list, 5), R.id.tv_hotel_name));
@@ -157,8 +154,7 @@ public class HotelListTest extends AppTestSupport {
 		for (int total : new int[] { 8, 10, 10 }) {
 			Dialog last = ShadowDialog.getLatestDialog();
 			int shown = lv(list).getAdapter().getCount();
-			pager.onScroll(lv(list), 0, shown, shown);
-			pager.onScrollStateChanged(lv(list), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+			scrollToEnd(lv(list));
 			// the third scroll, past the last page, sends nothing (no new progress dialog)
 			assertEquals(total > shown, last != ShadowDialog.getLatestDialog());
 			waitUntil(() -> lv(list).getAdapter().getCount() == total);
@@ -233,12 +229,10 @@ public class HotelListTest extends AppTestSupport {
 		assertEquals("陆家嘴江景公寓", rows(list, R.id.tv_hotel_name));
 
 		pickTopCity(list, 1, 4);
-		AbsListView.OnScrollListener pager = shadowOf(lv(list)).getOnScrollListener();
-		pager.onScroll(lv(list), 0, 4, 4);
-		pager.onScrollStateChanged(lv(list), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		scrollToEnd(lv(list));
 		waitUntil(() -> lv(list).getAdapter().getCount() == 8);
 		assertEquals("国贸公寓两居", text(row(list, 0), R.id.tv_hotel_name));
-		assertTrue(!list.isFinishing());
+		assertFalse(list.isFinishing());
 	}
 
 	@Test

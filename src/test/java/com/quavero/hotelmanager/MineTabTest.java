@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,9 +32,6 @@ import com.quavero.hotelmanager.utils.SettingUtils;
 import com.quavero.hotelmanager.utils.WsContacts;
 import com.tencent.weibo.sdk.android.component.Authorize;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,12 +42,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 public class MineTabTest extends AppTestSupport {
-
-	private static String get(String url) throws Exception {
-		try (InputStream in = new URL(url).openStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
-	}
 
 	private static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
@@ -156,9 +146,7 @@ public class MineTabTest extends AppTestSupport {
 		MineDingDanActivity screen = start(MineDingDanActivity.class);
 		ListView list = screen.findViewById(R.id.lv_dingdan);
 		waitUntil(() -> list.getAdapter().getCount() == 4);
-		AbsListView.OnScrollListener pager = shadowOf(list).getOnScrollListener();
-		pager.onScroll(list, 0, 4, 4);
-		pager.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		scrollToEnd(list);
 		waitUntil(() -> list.getAdapter().getCount() == 5);
 
 		View newest = list.getAdapter().getView(0, null, list);
